@@ -34,6 +34,7 @@ class BLivePlayerPage extends Canvas implements Runnable, StreamObserver {
 		streamer = new Streamer(this);
 		streamer.SetNativeVolume(currentVolume);
 		
+		setFullScreenMode(true);
 		try { CreateDisplay();} catch (Exception e) { System.out.println(); } 
 		
 		playerThread = new Thread(this);

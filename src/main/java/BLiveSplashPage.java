@@ -29,6 +29,7 @@ public class BLiveSplashPage extends Canvas
 		StartUpdate(appName, appversion, imei,imsi, Ccode, Ncode);
 		
 		// Create Splash
+		setFullScreenMode(true);
 		if(this.getWidth() == 128)
 		{
 			try	{ splashBackground = Image.createImage("/128x160/splash.png");	}

@@ -1,9 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,13 +18,8 @@ public class PlayTest
 	public void selectPlaysTheChannelAndVolumeReachesThePlayer() throws Exception
 	{
 		Phone.keys(-4, -5);
-		List<String> states = new ArrayList<String>();
-		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && !page.playingString.startsWith("Playing"); Thread.sleep(5))
-		{
-			if (states.isEmpty() || !states.get(states.size() - 1).equals(page.playingString)) states.add(page.playingString);
-		}
-		states.add(page.playingString);
-		assertEquals(Arrays.asList("Buffering", "Playing English Hits ..."), states.subList(states.size() - 2, states.size()));
+		Phone.waitFor(() -> page.playingString.equals("Buffering"), 3000);
+		Phone.waitFor(() -> page.playingString.equals("Playing English Hits ..."), 3000);
 
 		Phone.keys(-1);
 		Streamer streamer = (Streamer) Phone.field(page, "streamer");

@@ -20,7 +20,7 @@ public final class Manager
 {
 	public static Player createPlayer(String locator) throws IOException, MediaException
 	{
-		if (locator == null || !locator.startsWith("rtsp://"))
+		if (!locator.startsWith("rtsp://"))
 		{
 			throw new MediaException("Cannot create a player for " + locator);
 		}
@@ -78,8 +78,8 @@ public final class Manager
 
 		public int setLevel(int level)
 		{
-			this.level = Math.max(0, Math.min(100, level));
-			return this.level;
+			this.level = level;
+			return level;
 		}
 
 		public int getLevel()

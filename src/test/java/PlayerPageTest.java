@@ -7,7 +7,7 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class PlayerKeysTest
+public class PlayerPageTest
 {
 	static BLivePlayerPage page;
 
@@ -59,5 +59,24 @@ public class PlayerKeysTest
 		}
 		assertTrue(wrapped);
 		assertEquals(14, seen.size());
+	}
+
+	@Test
+	public void selectPlaysTheChannelAndVolumeReachesThePlayer() throws Exception
+	{
+		Phone.keys(-3, -3, -4, -5);
+		Phone.waitFor(() -> page.playingString.equals("Buffering"), 3000);
+		Phone.waitFor(() -> page.playingString.equals("Playing English Hits ..."), 3000);
+
+		Phone.keys(-1, -1, -2);
+		Streamer streamer = (Streamer) Phone.field(page, "streamer");
+		assertEquals(10 * (Integer) Phone.field(page, "currentVolume"), streamer.volumeControl.getLevel());
+	}
+
+	@Test
+	public void noPlayerForTheLocatorShowsErrorConnecting()
+	{
+		new Streamer(page).StartStream("http://stream-host.example/bliveradio1.mp3");
+		assertEquals("Error Connecting, Try Later ...", page.playingString);
 	}
 }

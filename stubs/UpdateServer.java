@@ -37,11 +37,6 @@ public class UpdateServer implements HttpHandler
 		return server.getAddress().getPort();
 	}
 
-	public void stop()
-	{
-		server.stop(0);
-	}
-
 	public void handle(HttpExchange exchange) throws IOException
 	{
 		String answer = null;

@@ -146,7 +146,7 @@ class BLivePlayerPage extends Canvas implements Runnable, StreamObserver {
 	protected void paint(Graphics g) 
 	{
 		setFullScreenMode(true);
-		g.drawImage(playerBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
+		if (playerBackground != null) g.drawImage(playerBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
 		
 		if (this.getWidth() == 128)
 		{

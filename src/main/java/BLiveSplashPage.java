@@ -25,8 +25,14 @@ public class BLiveSplashPage extends Canvas
 	{
 		midlet = lmidlet;
 		
-		// Start Connecting for Update
-		StartUpdate(appName, appversion, imei,imsi, Ccode, Ncode);
+		// Start Connecting for Update, off the UI thread
+		new Thread()
+		{
+			public void run()
+			{
+				StartUpdate(appName, appversion, imei,imsi, Ccode, Ncode);
+			}
+		}.start();
 		
 		// Create Splash
 		setFullScreenMode(true);
@@ -56,7 +62,7 @@ public class BLiveSplashPage extends Canvas
 	protected void paint(Graphics g) 
 	{
 		setFullScreenMode(true);
-		g.drawImage(splashBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
+		if (splashBackground != null) g.drawImage(splashBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
 		
 	}
 	
@@ -129,7 +135,7 @@ public class BLiveSplashPage extends Canvas
 		System.out.println(strAPIurl);
 		result = HttpGet(strAPIurl);
 		System.out.println(result);
-		if (result.compareTo("No-Update")!=0)
+		if (result.compareTo("No-Update")!=0 && result.compareTo("Error")!=0)
 		{
 			midlet.updateRequest(result);				
 		}

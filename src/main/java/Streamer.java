@@ -62,6 +62,7 @@ import javax.microedition.media.control.VolumeControl;
 			catch (Exception e) 
 			{ // if play error						 
 				System.out.println("doTheStream::Error: " + e.getMessage());
+				streamObserver.StreamState(StreamObserver.EStreamErrorConnecting);
 			}
 		}
 	    // bufferingStarted - bufferingStopped

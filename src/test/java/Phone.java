@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -16,12 +19,21 @@ class Phone
 {
 	static UpdateServer update;
 
-	static void start(String newestVersion) throws Exception
+	static void start(String newestVersion, String... device) throws Exception
 	{
 		update = new UpdateServer(0, newestVersion, "http://update-host.example/BLive-" + newestVersion + ".jad");
+		launch(update.getPort(), device);
+		waitFor(() -> update.lastQuery != null, 3000);
+	}
+
+	/** Starts BLive with its update check sent to the loopback port, on the default device or the one given. */
+	static void launch(int updatePort, String... device) throws Exception
+	{
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(update.getPort()));
-		Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF", "Blive"});
+		System.setProperty("http.proxyPort", String.valueOf(updatePort));
+		List<String> args = new ArrayList<String>(Arrays.asList(device));
+		args.addAll(Arrays.asList("--usesystemclassloader", "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF", "Blive"));
+		Headless.main(args.toArray(new String[0]));
 	}
 
 	static DisplayAccess display()

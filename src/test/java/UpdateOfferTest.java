@@ -17,7 +17,7 @@ public class UpdateOfferTest
 		Phone.start("2.0.0");
 		Phone.waitFor(() -> messages.contains("MIDlet requests that the device handle the following URL: "
 				+ "http://update-host.example/BLive-2.0.0.jad"), 3000);
-		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Blive);
+		Phone.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof Blive), 3000);
 		Thread.sleep(5500);
 		assertFalse(Phone.current() instanceof BLivePlayerPage);
 	}

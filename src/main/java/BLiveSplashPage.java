@@ -104,8 +104,7 @@ public class BLiveSplashPage extends Canvas
 				if (ch == '\n' | ch == '\r') {
 					break;
 				}
-				char ch2 = (char) ch;
-				b.append(ch2);
+				b.append((char) ch);
 			}
 		} catch (Exception e) {
 			b = new StringBuffer("Error");

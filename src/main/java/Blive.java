@@ -118,7 +118,6 @@ public class Blive extends MIDlet
 		try
 		{
 			RecordStore rs = RecordStore.openRecordStore("BliveUniqueNumber", true);
-			byte[] buffer = new byte[64];
 			
 			System.out.println("number of record  = " + rs.getNumRecords());
 			
@@ -144,8 +143,8 @@ public class Blive extends MIDlet
 
 		Random generator = new Random();
 		int number = Math.abs(generator.nextInt());
-		String tmp = new String(Integer.toString(number));
-		System.out.println("" + tmp);
+		String tmp = Integer.toString(number);
+		System.out.println(tmp);
 		
 		try 
 		{

@@ -127,8 +127,8 @@ public class BLiveSplashPage extends Canvas
 	public void StartUpdate(String appname, String appversion, String imei, String imsi, String Ccode, String Ncode)
 	{
 		// Sanity Check
-		String imeitmp = "IMEI";
-		if(imei.startsWith(imeitmp)) { imei = imei.substring(imeitmp.length(), imei.length()).trim(); }
+		String imeiPrefix = "IMEI";
+		if(imei.startsWith(imeiPrefix)) { imei = imei.substring(imeiPrefix.length(), imei.length()).trim(); }
 
 		String strAPIurl = "http://update-host.example/update.php?version="+appversion+"&"+"name="+appname+"&"+"IMEI="+imei;
 		System.out.println(strAPIurl);

@@ -50,11 +50,11 @@ public class Blive extends MIDlet
 		return display;
 	}
 	
-	public void updateRequest(String args)
+	public void updateRequest(String url)
 	{
 		try
 		{
-			platformRequest(args);
+			platformRequest(url);
 			exitMIDlet();
 		}
 		catch(Exception e)

@@ -17,10 +17,10 @@ import javax.microedition.media.control.VolumeControl;
 			streamObserver = lstreamObserver;
 		}
 		
-		public void StartStream(String s)
+		public void StartStream(String streamURL)
 		{
-			System.out.println("StartStream:" + s);
-			PlayStream(s);
+			System.out.println("StartStream:" + streamURL);
+			PlayStream(streamURL);
 		}
 		
 		public void StopStream()

@@ -255,8 +255,7 @@ class BLivePlayerPage extends Canvas implements Runnable, StreamObserver {
 		// Soft key: exit
 		if (keyCode == -7)
 		{
-			Runtime rt = Runtime.getRuntime(); 			
-			rt.freeMemory();
+			Runtime.getRuntime().freeMemory();
 			streamer.StopStream();
 			playerThread = null;
 			midlet.exitMIDlet();

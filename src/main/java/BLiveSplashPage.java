@@ -19,20 +19,21 @@ public class BLiveSplashPage extends Canvas
 	private String appversion;
 	private String appName;
 	private String result;
+	private Thread update;
 	
 	
 	BLiveSplashPage(Blive lmidlet, String appName, String appversion, String imei, String imsi, String Ccode, String Ncode)
 	{
 		midlet = lmidlet;
 		
-		// Start Connecting for Update, off the UI thread
-		new Thread()
+		// Connecting for Update, off the UI thread, starts when the splash shows
+		update = new Thread()
 		{
 			public void run()
 			{
 				StartUpdate(appName, appversion, imei,imsi, Ccode, Ncode);
 			}
-		}.start();
+		};
 		
 		// Create Splash
 		setFullScreenMode(true);
@@ -58,6 +59,12 @@ public class BLiveSplashPage extends Canvas
         timer.schedule(new TimerControl(this, midlet), 5000);//5 seconds
 	}	
 	
+	
+	protected void showNotify()
+	{
+		if (update != null) update.start();
+		update = null;
+	}
 	
 	protected void paint(Graphics g) 
 	{
